@@ -180,6 +180,12 @@ public class EditBeverageAssociationDialog
 		DatabaseManager dbManager,
 		Set<AssociationInfo<Identifiable>> associations)
 	throws SQLException {
+		// die übrigen Zuordnungen des Standorts bleiben erhalten
+		for (AssociationInfo<? extends InvObject> objectInfo : objectInfos) {
+			if (!(objectInfo.getObject() instanceof Beverage)) {
+				associations.add((AssociationInfo) objectInfo);
+			}
+		}
 		dbManager.updateObjectAssociations(place, associations);
 	}
 }

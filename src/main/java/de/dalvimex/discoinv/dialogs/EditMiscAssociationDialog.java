@@ -178,6 +178,12 @@ public class EditMiscAssociationDialog extends AbstractEditAssociationDialog {
 		DatabaseManager dbManager,
 		Set<AssociationInfo<Identifiable>> associations)
 	throws SQLException {
+		// die übrigen Zuordnungen des Standorts bleiben erhalten
+		for (AssociationInfo<? extends InvObject> objectInfo : objectInfos) {
+			if (objectInfo.getObject().getClass() != InvObject.class) {
+				associations.add((AssociationInfo) objectInfo);
+			}
+		}
 		dbManager.updateObjectAssociations(place, associations);
 	}
 }

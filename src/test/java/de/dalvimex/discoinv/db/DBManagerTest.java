@@ -1,0 +1,125 @@
+package de.dalvimex.discoinv.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Neu, Öffnen, Speichern unter, Namensprüfung und Löschen am Datenbankverwalter.
+ */
+public class DBManagerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private DatabaseManager dbManager;
+	private File file;
+
+	@Before
+	public void newDB() throws Exception {
+		dbManager = DBManagerFactory.getDatabaseManager();
+		file = new File(tmp.getRoot(), "test.s3db");
+		dbManager.newDB(file);
+	}
+
+	@Test
+	public void newDatabaseIsOpenedAgainWithItsData() throws Exception {
+		dbManager.addPlace(new Place(0, "Bar"));
+		dbManager.closeDB();
+		assertFalse(dbManager.isOpenedDB());
+
+		dbManager.openDB(file);
+		assertTrue(dbManager.isOpenedDB());
+		assertEquals("[Bar]", dbManager.getPlaces().toString());
+		assertEquals(4, dbManager.getBeverageTypes().size());
+	}
+
+	@Test(expected = DBIntegrityException.class)
+	public void foreignDatabaseIsRefused() throws Exception {
+		File foreign = new File(tmp.getRoot(), "fremd.s3db");
+		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + foreign);
+		conn.createStatement().execute("CREATE TABLE x (id INTEGER)");
+		conn.close();
+		dbManager.openDB(foreign);
+	}
+
+	@Test
+	public void saveAsGoesOnWithTheCopy() throws Exception {
+		dbManager.addPlace(new Place(0, "Bar"));
+		File copy = new File(tmp.getRoot(), "kopie.s3db");
+		dbManager.saveDBAs(copy);
+		dbManager.addPlace(new Place(0, "Lager"));
+		assertEquals("[Bar, Lager]", dbManager.getPlaces().toString());
+
+		dbManager.openDB(file);
+		assertEquals("[Bar]", dbManager.getPlaces().toString());
+	}
+
+	@Test
+	public void namesAlreadyUsedAreRefused() throws Exception {
+		BeverageType bottle = new BeverageType(1, "Flasche");
+		dbManager.addPlace(new Place(0, "Bar"));
+		dbManager.addInvObject(new InvObject(0, "Gläser"));
+		dbManager.addBeverage(new Beverage(0, "Cola", false, true, 330, bottle));
+		dbManager.addBeverage(new BeverageWithLevel(0, "Wodka", true, false, 700, bottle, 500, 1200));
+
+		assertRefused(() -> { dbManager.addPlace(new Place(0, "Bar")); return null; });
+		assertRefused(() -> { dbManager.addInvObject(new InvObject(0, "Gläser")); return null; });
+		assertRefused(() -> { dbManager.addBeverage(new Beverage(0, "Cola", false, false, 500, bottle)); return null; });
+		assertRefused(() -> { dbManager.addBeverage(new BeverageWithLevel(0, "Wodka", true, false, 700, bottle, 1, 2)); return null; });
+		assertEquals(1, dbManager.getPlaces().size());
+		assertEquals(1, dbManager.getMisc().size());
+		assertEquals(2, dbManager.getBeverages().size());
+	}
+
+	@Test
+	public void deleteIsRefusedWhileSomethingDependsOnIt() throws Exception {
+		dbManager.addPlace(new Place(0, "Lager"));
+		dbManager.addPlace(new Place(0, "Bar", 1));
+		dbManager.addInvObject(new InvObject(0, "Gläser"));
+		dbManager.addInvObject(new InvObject(0, "Eimer"));
+		dbManager.addObjectAssociations(new Place(2, "Bar", 1),
+				Collections.singleton(new AssociationInfo<Identifiable>(new InvObject(1, "Gläser"), 3, 5)));
+
+		assertRefused(() -> { dbManager.deletePlace(1); return null; });
+		assertRefused(() -> { dbManager.deleteInvObject(1); return null; });
+		dbManager.deleteInvObject(2);
+		dbManager.deletePlace(2);
+		assertEquals("[Gläser]", dbManager.getMisc().toString());
+		assertEquals("[Lager]", dbManager.getPlaces().toString());
+		dbManager.deleteInvObject(1); // die Zuordnung ging mit der Bar
+		assertTrue(dbManager.getMisc().isEmpty());
+	}
+
+	private static void assertRefused(Callable<?> action) throws Exception {
+		try {
+			action.call();
+			fail("DBIntegrityException erwartet");
+		} catch (DBIntegrityException e) {
+			// erwartet
+		}
+	}
+
+	@Test
+	public void sampleDataManagerShowsFixedExamples() throws Exception {
+		DatabaseManager sample = (DatabaseManager) Class.forName(
+				"de.dalvimex.discoinv.db.DBManImpl").newInstance();
+		sample.openDB(file);
+		Set<Place> places = sample.getPlaces();
+		assertEquals(5, places.size());
+		assertEquals("Standort 0", places.iterator().next().getName());
+		assertEquals(5, sample.getBeverages().size());
+		assertEquals(4, sample.getMisc().size());
+	}
+}
