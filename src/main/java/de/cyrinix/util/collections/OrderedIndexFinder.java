@@ -15,8 +15,6 @@ public class OrderedIndexFinder<C extends Comparable<? super C>> {
 	 * @param accessor the strategy giving access to the ordered sequence
 	 */
 	public OrderedIndexFinder(DataAccessorStrategy<C> accessor) {
-		if (accessor == null)
-			throw new IllegalArgumentException("accessor must not be null!");
 		this.accessor = accessor;
 	}
 	
