@@ -8,6 +8,7 @@ import de.cyrinix.util.measuring.Grams;
 import de.cyrinix.util.measuring.Liter;
 import de.cyrinix.util.measuring.Liters;
 import de.cyrinix.util.measuring.Measurable.RetrievalMode;
+import de.cyrinix.util.measuring.MeasuringUnit;
 import de.cyrinix.util.measuring.MeasuringUnit.Prefix;
 import de.cyrinix.util.rating.DifferenceRatingProcessor;
 import de.cyrinix.util.rating.ProcessingException;
@@ -18,6 +19,10 @@ import de.cyrinix.util.rating.RatingProcessor;
 import de.cyrinix.util.rating.RegexRatingProcessor;
 import de.cyrinix.util.rating.StatusRatingProcessor;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
@@ -74,9 +79,27 @@ public class UtilTest {
 		assertEquals("1.200 Gramm", grams.getValueAndUnit(RetrievalMode.fullname, Locale.GERMAN));
 		assertEquals("1,200 g", grams.getValueAndUnit(RetrievalMode.abbreviated));
 		assertEquals("1.2 kg", new Grams(1.2, new Gram(Prefix.kilo)).toString());
+		assertEquals("1,2 Kilogramm", new Grams(1.2, new Gram(Prefix.kilo))
+				.getValueAndUnit(RetrievalMode.fullname, Locale.GERMAN));
+		assertEquals("330 milliliter", new Liters(330.0, new Liter(Prefix.milli))
+				.getValueAndUnit(RetrievalMode.fullname, Locale.ENGLISH));
 
 		assertTrue(liters.compareTo(new Liters(330.0, new Liter(Prefix.milli))) > 0);
 		assertTrue(new Grams(1.2, new Gram(Prefix.kilo)).compareTo(grams) == 0);
+	}
+
+	@Test
+	public void unitsKeepTheirLocalesWhenSerialized() throws Exception {
+		for (MeasuringUnit unit : new MeasuringUnit[] {new Gram(Prefix.kilo), new Liter()}) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeObject(unit);
+			out.close();
+			MeasuringUnit copy = (MeasuringUnit) new ObjectInputStream(
+					new ByteArrayInputStream(bytes.toByteArray())).readObject();
+			assertEquals(unit, copy);
+			assertEquals(unit.getAvailableLocales(), copy.getAvailableLocales());
+		}
 	}
 
 	@SuppressWarnings("rawtypes")

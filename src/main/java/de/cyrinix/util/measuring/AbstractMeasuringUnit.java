@@ -45,11 +45,27 @@ public abstract class AbstractMeasuringUnit implements MeasuringUnit {
 	}
 	
 	public String getFullName() {
-		return ResourceBundle.getBundle(getLocaleBaseName()).getString("fullname");
+		return getFullName(ResourceBundle.getBundle(getLocaleBaseName()).getString("fullname"));
 	}
 
 	public String getFullName(Locale locale) {
-		return ResourceBundle.getBundle(getLocaleBaseName(), locale).getString("fullname");
+		return getFullName(ResourceBundle.getBundle(getLocaleBaseName(), locale).getString("fullname"));
+	}
+	
+	/**
+	 * Puts the prefix's name before the unit's name, keeping the case of the unit's first letter.
+	 * @param unitName the unit's full name without prefix
+	 * @return e.g. "Kilogramm" for "Gramm" or "milliliter" for "liter"
+	 */
+	private String getFullName(String unitName) {
+		if (prefix == Prefix.none) {
+			return unitName;
+		}
+		String fullName = prefix.name() + unitName.toLowerCase();
+		if (Character.isUpperCase(unitName.charAt(0))) {
+			return Character.toUpperCase(fullName.charAt(0)) + fullName.substring(1);
+		}
+		return fullName;
 	}
 	
 	public Prefix getPrefix() {

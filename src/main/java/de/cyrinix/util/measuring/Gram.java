@@ -1,5 +1,7 @@
 package de.cyrinix.util.measuring;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.HashSet;
 import java.util.ListResourceBundle;
 import java.util.Locale;
@@ -56,6 +58,12 @@ public final class Gram extends AbstractMeasuringUnit implements MeasuringUnit {
 		locales.add(Locale.GERMAN);
 }
 
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		locales = new HashSet<Locale>();
+		initLocales();
+	}
+	
 	public Set<Locale> getAvailableLocales() {
 		return locales;
 	}

@@ -1,5 +1,7 @@
 package de.cyrinix.util.measuring;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.HashSet;
 import java.util.ListResourceBundle;
 import java.util.Locale;
@@ -68,6 +70,12 @@ public final class Liter extends AbstractMeasuringUnit implements MeasuringUnit 
 		locales.add(Locale.ENGLISH);
 		locales.add(Locale.GERMAN);
 		locales.add(new Locale("en", "GB"));
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		locales = new HashSet<Locale>();
+		initLocales();
 	}
 	
 	public Set<Locale> getAvailableLocales() {
