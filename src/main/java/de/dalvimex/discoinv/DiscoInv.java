@@ -469,6 +469,14 @@ public class DiscoInv extends JFrame {
         				"Die gewählte Datei konnte nicht in der Konfiguration" +
         					" gespeichert werden.", 
         				"Bitte überprüfen Sie die Konfigurationsdatei.");
+        	} catch (SQLException e) {
+        		new ExceptionHandler(parent).handle(e,
+        				"Beim Speichern der Datenbank " +
+        				"ist ein Problem aufgetreten:");
+        	} catch (DBIntegrityException e) {
+        		new ExceptionHandler(parent).handle(e,
+        				"Datenbankfehler", e.getMessage(),
+        				"Bitte wählen Sie eine andere Datei!");
         	}
         }
         

@@ -38,7 +38,7 @@ public interface DatabaseManager {
 	boolean isOpenedDB();
 	void newDB(File database) throws SQLException;
 	void openDB(File database) throws SQLException, DBIntegrityException;
-	void saveDBAs(File destination);
+	void saveDBAs(File destination) throws SQLException, DBIntegrityException;
 	
 	void updatePlace(Place place) throws SQLException;
 	void updateBeverage(Beverage beverage) throws SQLException;

@@ -50,7 +50,7 @@ public class Place implements Identifiable, Nameable, Serializable {
 	
 	@Override
 	public int hashCode() {
-		return 31 * id;
+		return 31 * getID();
 	}
 	
 	/**

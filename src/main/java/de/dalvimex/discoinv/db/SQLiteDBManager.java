@@ -139,7 +139,11 @@ public class SQLiteDBManager implements DatabaseManager
 		String query = "SELECT * FROM place WHERE id="+id;
 		ResultSet rs = stmt.executeQuery(query);
 		if(!rs.next())
+		{
+			rs.close();
+			stmt.close();
 			return null;
+		}
 			
 		Place p = new Place(rs.getInt(1), rs.getString(2));
 		int depoID = rs.getInt(3);
@@ -305,7 +309,7 @@ public class SQLiteDBManager implements DatabaseManager
 		return false;
 	}
 	
-	private void copyFile(String src, String dest)
+	private void copyFile(String src, String dest) throws SQLException
 	{
 		FileInputStream fis = null;
 		FileOutputStream fos = null;
@@ -322,7 +326,7 @@ public class SQLiteDBManager implements DatabaseManager
 		}
 		catch(IOException e)
 		{
-
+			throw new SQLException("Die Datenbank konnte nicht kopiert werden.", e);
 		}
 		finally
 		{
@@ -360,14 +364,25 @@ public class SQLiteDBManager implements DatabaseManager
 		fileName = file.getAbsolutePath();
 		DatabaseMetaData meta = conn.getMetaData();
 		String[] types = {"TABLE","VIEW"};
-		ResultSet rs = meta.getTables(null, null, "%", types);
+		ResultSet rs;
+		try
+		{
+			rs = meta.getTables(null, null, "%", types);
+		}
+		catch(SQLException e) //z.B. gar keine SQLite-Datei
+		{
+			closeDB();
+			throw e;
+		}
 		int count = 0;
 		while(rs.next())
 		{
 			count++;
 		}
+		rs.close();
 		if((count < 12) || (count > 13)) //a valid database has 12 or 13 tables and views
 		{
+			closeDB();
 			throw new DBIntegrityException("Keine gültige Datenbank dieses Programmes!");
 		}
 		
@@ -375,17 +390,10 @@ public class SQLiteDBManager implements DatabaseManager
 	}
 
 	@Override
-	public void saveDBAs(File file)
+	public void saveDBAs(File file) throws SQLException, DBIntegrityException
 	{
 		copyFile(fileName, file.getAbsolutePath());
-		try
-		{
-			openDB(file);
-		}
-		catch(DBIntegrityException | SQLException e)
-		{
-
-		}
+		openDB(file);
 	}
 	
 	@Override
@@ -397,6 +405,7 @@ public class SQLiteDBManager implements DatabaseManager
 		ResultSet rs = stmt.executeQuery();
 		if(rs.next())
 		{
+			stmt.close();
 			throw new DBIntegrityException("Ein Ort mit diesem Namen "
 											+ "existiert bereits.");
 		}
@@ -415,6 +424,7 @@ public class SQLiteDBManager implements DatabaseManager
 		ResultSet rs = check.executeQuery();
 		if(rs.next())
 		{
+			check.close();
 			throw new DBIntegrityException("Ein Object mit diesem Namen "
 											+ "existiert bereits.");
 		}
@@ -473,6 +483,7 @@ public class SQLiteDBManager implements DatabaseManager
 		ResultSet rs = stmt.executeQuery();
 		if(rs.next())
 		{
+			stmt.close();
 			throw new DBIntegrityException("Ein Objekt mit diesem Namen "
 											+ "existiert bereits.");
 		}
@@ -491,6 +502,7 @@ public class SQLiteDBManager implements DatabaseManager
 		ResultSet rs = stmt.executeQuery();
 		if(rs.next())
 		{
+			stmt.close();
 			throw new DBIntegrityException("Ein Objekt mit diesem Namen "
 											+ "existiert bereits.");
 		}
@@ -584,8 +596,9 @@ public class SQLiteDBManager implements DatabaseManager
 		}
 		catch(BatchUpdateException e)
 		{
-			conn.setAutoCommit(true);
 			conn.rollback();
+			conn.setAutoCommit(true);
+			throw e;
 		}
 		stmt.close();
 		conn.setAutoCommit(true);
@@ -619,6 +632,7 @@ public class SQLiteDBManager implements DatabaseManager
 								+ "needmin WHERE object="+id);
 		if(rs.next())
 		{
+			stmt.close();
 			throw new DBIntegrityException("Das Object ist noch als Bedarf"
 												+ " zugeorndet.");
 		}
@@ -627,6 +641,7 @@ public class SQLiteDBManager implements DatabaseManager
 								+ "has WHERE object="+id);
 		if(rs.next())
 		{
+			stmt.close();
 			throw new DBIntegrityException("Das Object ist noch einem Ort"
 												+ " zugeorndet.");
 		}
@@ -635,12 +650,14 @@ public class SQLiteDBManager implements DatabaseManager
 								+ "haswl WHERE object="+id);
 		if(rs.next())
 		{
+			stmt.close();
 			throw new DBIntegrityException("Das Object ist noch einem Ort"
 												+ " zugeorndet.");
 		}
 		rs.close();
 		if(stmt.executeUpdate("DELETE FROM object WHERE id="+id) != 0)
 			updatecount++;
+		stmt.close();
 	}
 
 	
@@ -651,8 +668,11 @@ public class SQLiteDBManager implements DatabaseManager
 		ResultSet rs;
 		rs = stmt.executeQuery("SELECT id FROM place WHERE depotid="+id);
 		if(rs.next())
+		{
+			stmt.close();
 			throw new DBIntegrityException("Der Ort ist als Lager bei mindestens "
 									+ "einem Ort eingetragen.");
+		}
 		rs.close();
 		if(stmt.executeUpdate("DELETE FROM place WHERE id="+id) != 0)
 			updatecount++;
@@ -958,8 +978,14 @@ public class SQLiteDBManager implements DatabaseManager
 							throws SQLException
 	{
 		del = false;
-		updateObjectAssociations(place, associations);
-		del = true;
+		try
+		{
+			updateObjectAssociations(place, associations);
+		}
+		finally
+		{
+			del = true;
+		}
 	}
 
 	@Override
@@ -968,8 +994,14 @@ public class SQLiteDBManager implements DatabaseManager
 			throws SQLException
 	{
 		del = false;
-		updatePlaceAssociations(object, associations);
-		del = true;
+		try
+		{
+			updatePlaceAssociations(object, associations);
+		}
+		finally
+		{
+			del = true;
+		}
 	}
 
 	@Override
@@ -1000,8 +1032,9 @@ public class SQLiteDBManager implements DatabaseManager
 		}
 		catch(BatchUpdateException e)
 		{
-			conn.setAutoCommit(true);
 			conn.rollback();
+			conn.setAutoCommit(true);
+			throw e;
 		}
 		
 		conn.setAutoCommit(true);
@@ -1037,8 +1070,9 @@ public class SQLiteDBManager implements DatabaseManager
 		}
 		catch(BatchUpdateException e)
 		{
-			conn.setAutoCommit(true);
 			conn.rollback();
+			conn.setAutoCommit(true);
+			throw e;
 		}
 		
 		conn.setAutoCommit(true);

@@ -8,7 +8,12 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -45,13 +50,22 @@ public class DBManagerTest {
 		assertEquals(4, dbManager.getBeverageTypes().size());
 	}
 
-	@Test(expected = DBIntegrityException.class)
-	public void foreignDatabaseIsRefused() throws Exception {
+	@Test
+	public void foreignDatabaseIsRefusedAndLeftAsItWas() throws Exception {
 		File foreign = new File(tmp.getRoot(), "fremd.s3db");
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + foreign);
-		conn.createStatement().execute("CREATE TABLE x (id INTEGER)");
+		conn.createStatement().execute("CREATE TABLE place (id INTEGER)");
 		conn.close();
-		dbManager.openDB(foreign);
+		assertRefused(() -> { dbManager.openDB(foreign); return null; });
+		assertFalse(dbManager.isOpenedDB());
+
+		// das Schema scheitert an der vorhandenen Tabelle und wird ganz zurückgerollt
+		assertFails(() -> { dbManager.newDB(foreign); return null; });
+		conn = DriverManager.getConnection("jdbc:sqlite:" + foreign);
+		ResultSet tables = conn.getMetaData().getTables(null, null, "%", null);
+		assertTrue(tables.next());
+		assertFalse(tables.next());
+		conn.close();
 	}
 
 	@Test
@@ -64,6 +78,42 @@ public class DBManagerTest {
 
 		dbManager.openDB(file);
 		assertEquals("[Bar]", dbManager.getPlaces().toString());
+
+		assertFails(() -> { dbManager.saveDBAs(new File(tmp.getRoot(), "fehlt/kopie.s3db")); return null; });
+		assertEquals("[Bar]", dbManager.getPlaces().toString());
+	}
+
+	@Test
+	public void failedAssociationUpdateChangesNothing() throws Exception {
+		dbManager.addPlace(new Place(0, "Bar"));
+		dbManager.addInvObject(new InvObject(0, "Gläser"));
+		dbManager.addInvObject(new InvObject(0, "Eimer"));
+		Place bar = new Place(1, "Bar");
+		InvObject glasses = dbManager.getInvObject(1);
+		InvObject bucket = dbManager.getInvObject(2);
+		dbManager.addObjectAssociations(bar, associations(1, glasses));
+
+		// Gläser ist schon zugeordnet: das Einfügen nach dem Eimer scheitert
+		assertFails(() -> { dbManager.addObjectAssociations(bar, associations(2, bucket, glasses)); return null; });
+		assertFails(() -> { dbManager.updatePlaceAssociations(glasses, associations(2, bar, bar)); return null; });
+		assertEquals("[Gläser 1/1]", associatedObjects(bar));
+
+		dbManager.updateObjectAssociations(bar, associations(3, bucket));
+		assertEquals("[Eimer 3/3]", associatedObjects(bar));
+	}
+
+	private static Set<AssociationInfo<Identifiable>> associations(int count, Identifiable... objects) {
+		Set<AssociationInfo<Identifiable>> associations = new LinkedHashSet<>();
+		for (Identifiable object : objects)
+			associations.add(new AssociationInfo<Identifiable>(object, count, count));
+		return associations;
+	}
+
+	private String associatedObjects(Place place) throws Exception {
+		List<String> objects = new ArrayList<>();
+		for (AssociationInfo<? extends InvObject> info : dbManager.getAssociatedObjects(place))
+			objects.add(info.getObject() + " " + info.getPresent() + "/" + info.getNeeded());
+		return objects.toString();
 	}
 
 	@Test
@@ -100,6 +150,15 @@ public class DBManagerTest {
 		assertEquals("[Lager]", dbManager.getPlaces().toString());
 		dbManager.deleteInvObject(1); // die Zuordnung ging mit der Bar
 		assertTrue(dbManager.getMisc().isEmpty());
+	}
+
+	private static void assertFails(Callable<?> action) throws Exception {
+		try {
+			action.call();
+			fail("SQLException erwartet");
+		} catch (SQLException e) {
+			// erwartet
+		}
 	}
 
 	private static void assertRefused(Callable<?> action) throws Exception {

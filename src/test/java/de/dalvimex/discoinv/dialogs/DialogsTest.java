@@ -12,6 +12,8 @@ import de.dalvimex.discoinv.db.DatabaseManager;
 import de.dalvimex.discoinv.db.Place;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
 
 import javax.swing.JFrame;
@@ -52,6 +54,8 @@ public class DialogsTest {
 		Place bar = places.next();
 		assertEquals("Bar", bar.getName());
 		assertEquals(Integer.valueOf(1), bar.getDepotID());
+		// der neue Standort hat noch keine ID und taugt trotzdem für Mengen
+		assertTrue(new HashSet<Object>(Arrays.asList(dialog.getObject())).contains(dialog.getObject()));
 	}
 
 	@Test
