@@ -58,8 +58,11 @@ public class Config {
 	private static void loadProperties() throws IOException {
 		synchronized(file) {
 			BufferedReader reader = new BufferedReader(new FileReader(file));
-			properties.load(reader);
-			reader.close();
+			try {
+				properties.load(reader);
+			} finally {
+				reader.close();
+			}
 			if(!configOK())
 				throw new IOException();
 		}
@@ -85,8 +88,11 @@ public class Config {
 	private static void storeProperties() throws IOException {
 		synchronized(file) {
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-			properties.store(writer, null);
-			writer.close();
+			try {
+				properties.store(writer, null);
+			} finally {
+				writer.close();
+			}
 		}
 	}
 	

@@ -750,6 +750,11 @@ public class DiscoInv extends JFrame {
     	private JPopupMenu createPopupMenu(JPopupMenu popupMenu) {
     		popupMenu.removeAll();
 			TreePath path = jObjectTree.getSelectionPath();
+			// kein Knoten ausgewählt, z.B. nach Rechtsklick ins Leere
+			if (path == null) {
+				popupMenu.add(this.getNoOpMenuItem());
+				return popupMenu;
+			}
 			TreeNode node = (TreeNode) path.getLastPathComponent();
 			createMenuHeader(node.getUserObject(), popupMenu);
 			if ((path.getPathCount() == 3)) {
@@ -815,7 +820,7 @@ public class DiscoInv extends JFrame {
 			// kein Knoten an der angeklickten Stelle
 			if (path == null)
 				return;
-			Thread t = new Thread(new Runnable() {
+			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					TreeNode node = (TreeNode) path.getLastPathComponent();
 		    		JPopupMenu menu = null;
@@ -827,8 +832,7 @@ public class DiscoInv extends JFrame {
 		            jObjectTree.add(menu);
 		    		menu.show(jObjectTree, x, y);
 				}
-			}, "Popup");
-			t.start();
+			});
 		}
     	
 		private JPopupMenu getPopupMenu(TreeNode node, int x, int y) {

@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -76,6 +77,10 @@ public class StartTest {
 		assertEquals("Bestand", table.getColumnName(2));
 		assertEquals("[   Bar:, Umbenennen, Löschen, Daten bearbeiten, Zuordnungen: Getränke, "
 				+ "Zuordnungen: Sonstiges]", editMenu());
+
+		// Rechtsklick ins Leere hebt die Auswahl auf
+		SwingUtilities.invokeAndWait(() -> tree.clearSelection());
+		assertEquals("[      keine Operation verfügbar      ]", editMenu());
 	}
 
 	/** Die Einträge des Menüs "Bearbeiten". */
@@ -106,11 +111,17 @@ public class StartTest {
 	}
 
 	private static <T> T find(Container container, Class<T> type) {
+		return find(container, type, null);
+	}
+
+	/** Die erste Komponente dieser Art, bei Schaltflächen die mit dieser Aufschrift. */
+	public static <T> T find(Container container, Class<T> type, String text) {
 		for (Component component : container.getComponents()) {
-			if (type.isInstance(component))
+			if (type.isInstance(component)
+					&& (text == null || text.equals(((AbstractButton) component).getText())))
 				return type.cast(component);
 			if (component instanceof Container) {
-				T found = find((Container) component, type);
+				T found = find((Container) component, type, text);
 				if (found != null)
 					return found;
 			}

@@ -374,7 +374,7 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 	 * It serves as action method for ActionListener and CaretListener.
 	 */
 	private void enableAddButton() {
-		String RE = "^\\d+$";
+		String RE = "^\\d{1,9}$";
 		boolean objectOK = getJObjectComboBox().getSelectedIndex() > -1;
 		boolean neededOK = getJNeededTextField().getText().matches(RE);
 		boolean presentOK = getJPresentTextField().getText().matches(RE);
@@ -420,7 +420,7 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 		String presentCaption = getJPresentLabel().getText();
 		presentCaption = presentCaption.substring(0, presentCaption.length() - 1);
 
-		columns.add(new ColumnData(objectCaption, String.class));
+		columns.add(new ColumnData(objectCaption, Object.class));
 		columns.add(new ColumnData(neededCaption, Integer.class));
 		columns.add(new ColumnData(presentCaption, Integer.class));
 		return columns;
@@ -455,8 +455,9 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 			jRemoveButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					int index = getTableSelectionModel().getMinSelectionIndex();
-					Vector rowData = (Vector)getTableData().get(index);
-					chosenObjectsModel.removeRow(index);
+					int row = getJChosenObjectsTable().convertRowIndexToModel(index);
+					Vector rowData = (Vector)getTableData().get(row);
+					chosenObjectsModel.removeRow(row);
 					int rows = chosenObjectsModel.getRowCount();
 					if (addRemovedItemToComboBox()) {
 						getJObjectComboBox().addItem(rowData.get(0));
@@ -498,7 +499,8 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 			jEditButton.setEnabled(false);
 			jEditButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					int index = getTableSelectionModel().getMinSelectionIndex();
+					int index = getJChosenObjectsTable().convertRowIndexToModel(
+							getTableSelectionModel().getMinSelectionIndex());
 					Vector rowData = (Vector)getTableData().get(index);
 					getJObjectComboBox().addItem(rowData.get(0));
 					getJObjectComboBox().setSelectedItem(rowData.get(0));

@@ -115,8 +115,8 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
      */
     @Override
     protected boolean activateOkButton() {
-        // Regular expression describing integer numbers larger 0, no "+" or "-", no leading "0" allowed.
-        String numberRegex = "^[1-9]\\d*$"; // Ganzzahl, keine führende Null
+        // Regular expression describing integer numbers larger 0 (at most nine digits), no "+" or "-", no leading "0" allowed.
+        String numberRegex = "^[1-9]\\d{0,8}$"; // Ganzzahl, keine führende Null, höchstens neun Stellen
 
         // capacity and type
         boolean capacityOK = getJCapacityTextField().getText().matches(numberRegex);

@@ -29,7 +29,7 @@ public class RatingCellRenderer implements TableCellRenderer
 	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean hasFocus, int row, int column) {
 		
-		Class<?> columnClass = table.getModel().getColumnClass(column);
+		Class<?> columnClass = table.getColumnClass(column);
 		TableCellRenderer renderer = table.getDefaultRenderer(columnClass);
 		// Reuse previously gained knowledge, but modify look with additional rating
 		Component component = renderer.getTableCellRendererComponent(table, value,

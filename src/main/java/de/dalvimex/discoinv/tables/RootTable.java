@@ -138,7 +138,11 @@ public class RootTable extends AbstractTable implements Table
 
             if (critic > 0)
             {
-                rating = Rating.critic;
+                if (fatal == 0)
+                {
+                    rating = Rating.critic;
+                }
+
                 status += critic + "x " + Validator.criticStatus;
             }
 
@@ -150,7 +154,11 @@ public class RootTable extends AbstractTable implements Table
 
             if (warning > 0)
             {
-                rating = Rating.warning;
+                if ((fatal == 0) && (critic == 0))
+                {
+                    rating = Rating.warning;
+                }
+
                 status += warning + "x " + 
                           Validator.invObjectWarningStatus;
             }
@@ -230,7 +238,11 @@ public class RootTable extends AbstractTable implements Table
 
             if (critic > 0)
             {
-                rating = Rating.critic;
+                if (fatal == 0)
+                {
+                    rating = Rating.critic;
+                }
+
                 status += critic + "x " + Validator.criticStatus;
             }
 
@@ -242,7 +254,11 @@ public class RootTable extends AbstractTable implements Table
 
             if (warning > 0)
             {
-                rating = Rating.warning;
+                if ((fatal == 0) && (critic == 0))
+                {
+                    rating = Rating.warning;
+                }
+
                 status += warning + "x " + 
                           Validator.placeWarningStatus;
             }

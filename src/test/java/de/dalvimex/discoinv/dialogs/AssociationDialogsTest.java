@@ -2,6 +2,7 @@ package de.dalvimex.discoinv.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
+import de.dalvimex.discoinv.StartTest;
 import de.dalvimex.discoinv.db.AssociationInfo;
 import de.dalvimex.discoinv.db.Beverage;
 import de.dalvimex.discoinv.db.BeverageType;
@@ -14,8 +15,10 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -93,6 +96,29 @@ public class AssociationDialogsTest {
 		assertEquals(3, dbManager.getTotalPresent(bucket));
 		assertEquals(6, dbManager.getTotalNeeded(bucket));
 		assertEquals(2, dbManager.getAssociatedPlaces(bucket).size());
+	}
+
+	@Test
+	public void sortedTableEditsAndRemovesTheSelectedRow() throws Exception {
+		AbstractAssociationDialog dialog = sortedByName();
+		StartTest.find(dialog, JButton.class, "Eintrag entfernen").doClick();
+		assertEquals("[[Gläser, 5, 20]]", dialog.getTableModel().getDataVector().toString());
+
+		dialog = sortedByName();
+		StartTest.find(dialog, JButton.class, "Eintrag bearbeiten").doClick();
+		assertEquals(bucket, dialog.getJObjectComboBox().getSelectedItem());
+		assertEquals("[[Gläser, 5, 20]]", dialog.getTableModel().getDataVector().toString());
+	}
+
+	/** Gläser und Eimer, nach Namen sortiert; gewählt ist die erste Zeile, der Eimer. */
+	private AbstractAssociationDialog sortedByName() {
+		AbstractAssociationDialog dialog = new AddMiscAssociationDialog(owner, bar);
+		addRow(dialog, glasses, 5, 20);
+		addRow(dialog, bucket, 1, 2);
+		JTable table = StartTest.find(dialog, JTable.class, null);
+		table.getRowSorter().toggleSortOrder(0);
+		table.setRowSelectionInterval(0, 0);
+		return dialog;
 	}
 
 	private static void addRow(AbstractAssociationDialog dialog, Object object,

@@ -17,12 +17,15 @@ import de.dalvimex.discoinv.tree.TreeManager;
 import de.dalvimex.discoinv.tree.TreeModel;
 import de.dalvimex.discoinv.tree.TreeNode;
 
+import java.awt.Component;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import javax.swing.JLabel;
 import javax.swing.JTree;
+import javax.swing.SwingConstants;
 import javax.swing.tree.TreePath;
 
 import org.junit.Before;
@@ -99,6 +102,13 @@ public class TablesTest {
 		assertRow(0, "[Standorte, 4, 1x Bestand fehlt, 1x Bestand knapp, 1x keine Objekte vorhanden]");
 		assertRow(1, "[Getränke, 3, 1x Bestand knapp, 1x keinem Standort zugeordnet]");
 		assertRow(2, "[Sonstiges, 2, 1x Bestand knapp, 1x keinem Standort zugeordnet]");
+		// die schwerste Stufe bestimmt die Farbe
+		assertRating(0, 2, Rating.fatal);
+		assertRating(1, 2, Rating.critic);
+		// verschobene Spalten behalten ihre Darstellung
+		table.moveColumn(2, 1);
+		Component status = table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1);
+		assertEquals(SwingConstants.LEADING, ((JLabel) status).getHorizontalAlignment());
 
 		dbManager.deletePlace(3);
 		dbManager.deleteInvObject(5);
