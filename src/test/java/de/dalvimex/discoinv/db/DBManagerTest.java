@@ -2,8 +2,8 @@ package de.dalvimex.discoinv.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.sql.Connection;
@@ -15,7 +15,6 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,11 +55,11 @@ public class DBManagerTest {
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + foreign);
 		conn.createStatement().execute("CREATE TABLE place (id INTEGER)");
 		conn.close();
-		assertRefused(() -> { dbManager.openDB(foreign); return null; });
+		assertThrows(DBIntegrityException.class, () -> dbManager.openDB(foreign));
 		assertFalse(dbManager.isOpenedDB());
 
 		// das Schema scheitert an der vorhandenen Tabelle und wird ganz zurückgerollt
-		assertFails(() -> { dbManager.newDB(foreign); return null; });
+		assertThrows(SQLException.class, () -> dbManager.newDB(foreign));
 		conn = DriverManager.getConnection("jdbc:sqlite:" + foreign);
 		ResultSet tables = conn.getMetaData().getTables(null, null, "%", null);
 		assertTrue(tables.next());
@@ -79,7 +78,7 @@ public class DBManagerTest {
 		dbManager.openDB(file);
 		assertEquals("[Bar]", dbManager.getPlaces().toString());
 
-		assertFails(() -> { dbManager.saveDBAs(new File(tmp.getRoot(), "fehlt/kopie.s3db")); return null; });
+		assertThrows(SQLException.class, () -> dbManager.saveDBAs(new File(tmp.getRoot(), "fehlt/kopie.s3db")));
 		assertEquals("[Bar]", dbManager.getPlaces().toString());
 	}
 
@@ -94,8 +93,8 @@ public class DBManagerTest {
 		dbManager.addObjectAssociations(bar, associations(1, glasses));
 
 		// Gläser ist schon zugeordnet: das Einfügen nach dem Eimer scheitert
-		assertFails(() -> { dbManager.addObjectAssociations(bar, associations(2, bucket, glasses)); return null; });
-		assertFails(() -> { dbManager.updatePlaceAssociations(glasses, associations(2, bar, bar)); return null; });
+		assertThrows(SQLException.class, () -> dbManager.addObjectAssociations(bar, associations(2, bucket, glasses)));
+		assertThrows(SQLException.class, () -> dbManager.updatePlaceAssociations(glasses, associations(2, bar, bar)));
 		assertEquals("[Gläser 1/1]", associatedObjects(bar));
 
 		dbManager.updateObjectAssociations(bar, associations(3, bucket));
@@ -124,10 +123,10 @@ public class DBManagerTest {
 		dbManager.addBeverage(new Beverage(0, "Cola", false, true, 330, bottle));
 		dbManager.addBeverage(new BeverageWithLevel(0, "Wodka", true, false, 700, bottle, 500, 1200));
 
-		assertRefused(() -> { dbManager.addPlace(new Place(0, "Bar")); return null; });
-		assertRefused(() -> { dbManager.addInvObject(new InvObject(0, "Gläser")); return null; });
-		assertRefused(() -> { dbManager.addBeverage(new Beverage(0, "Cola", false, false, 500, bottle)); return null; });
-		assertRefused(() -> { dbManager.addBeverage(new BeverageWithLevel(0, "Wodka", true, false, 700, bottle, 1, 2)); return null; });
+		assertThrows(DBIntegrityException.class, () -> dbManager.addPlace(new Place(0, "Bar")));
+		assertThrows(DBIntegrityException.class, () -> dbManager.addInvObject(new InvObject(0, "Gläser")));
+		assertThrows(DBIntegrityException.class, () -> dbManager.addBeverage(new Beverage(0, "Cola", false, false, 500, bottle)));
+		assertThrows(DBIntegrityException.class, () -> dbManager.addBeverage(new BeverageWithLevel(0, "Wodka", true, false, 700, bottle, 1, 2)));
 		assertEquals(1, dbManager.getPlaces().size());
 		assertEquals(1, dbManager.getMisc().size());
 		assertEquals(2, dbManager.getBeverages().size());
@@ -142,32 +141,14 @@ public class DBManagerTest {
 		dbManager.addObjectAssociations(new Place(2, "Bar", 1),
 				Collections.singleton(new AssociationInfo<Identifiable>(new InvObject(1, "Gläser"), 3, 5)));
 
-		assertRefused(() -> { dbManager.deletePlace(1); return null; });
-		assertRefused(() -> { dbManager.deleteInvObject(1); return null; });
+		assertThrows(DBIntegrityException.class, () -> dbManager.deletePlace(1));
+		assertThrows(DBIntegrityException.class, () -> dbManager.deleteInvObject(1));
 		dbManager.deleteInvObject(2);
 		dbManager.deletePlace(2);
 		assertEquals("[Gläser]", dbManager.getMisc().toString());
 		assertEquals("[Lager]", dbManager.getPlaces().toString());
 		dbManager.deleteInvObject(1); // die Zuordnung ging mit der Bar
 		assertTrue(dbManager.getMisc().isEmpty());
-	}
-
-	private static void assertFails(Callable<?> action) throws Exception {
-		try {
-			action.call();
-			fail("SQLException erwartet");
-		} catch (SQLException e) {
-			// erwartet
-		}
-	}
-
-	private static void assertRefused(Callable<?> action) throws Exception {
-		try {
-			action.call();
-			fail("DBIntegrityException erwartet");
-		} catch (DBIntegrityException e) {
-			// erwartet
-		}
 	}
 
 	@Test
