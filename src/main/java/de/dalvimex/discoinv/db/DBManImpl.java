@@ -75,9 +75,9 @@ public class DBManImpl implements DatabaseManager {
 		Set<InvObject> invObj = getMisc();
 	
 		invObj.addAll(this.getBeverages());
-		for (InvObject casino : invObj){
+		for (InvObject invObject : invObj){
 			AssociationInfo<InvObject> associationAs = new AssociationInfo<InvObject>();
-			associationAs.setObject(casino);
+			associationAs.setObject(invObject);
 			associationAs.setNeeded(2);
 			associationAs.setPresent(4);
 			assAv.add(associationAs);
@@ -105,37 +105,37 @@ public class DBManImpl implements DatabaseManager {
 		BeverageWithLevel getrwf = new BeverageWithLevel (0, "Getränk mit Füllstand 0", false, false, 1000, typ, 10, 1010, 512);
 		
 		
-		Set<AssociationInfo<InvObject>> som = new ArraySet<AssociationInfo<InvObject>>();
-		AssociationInfo<InvObject> sonstigelol = new AssociationInfo<InvObject>();
-		sonstigelol.setObject(sonst);
-		sonstigelol.setNeeded(2);
-		sonstigelol.setPresent(5);
+		Set<AssociationInfo<InvObject>> objectInfos = new ArraySet<AssociationInfo<InvObject>>();
+		AssociationInfo<InvObject> miscInfo = new AssociationInfo<InvObject>();
+		miscInfo.setObject(sonst);
+		miscInfo.setNeeded(2);
+		miscInfo.setPresent(5);
 		
-		AssociationInfo<InvObject> getrank = new AssociationInfo<InvObject>();
-		getrank.setObject(getr);
-		getrank.setNeeded(1);
-		getrank.setPresent(3);
+		AssociationInfo<InvObject> beverageInfo = new AssociationInfo<InvObject>();
+		beverageInfo.setObject(getr);
+		beverageInfo.setNeeded(1);
+		beverageInfo.setPresent(3);
 		
-		AssociationInfo<InvObject> f = new AssociationInfo<InvObject>();
-		f.setObject(getrwf);
-		f.setNeeded(3);
-		f.setPresent(4);
+		AssociationInfo<InvObject> levelInfo = new AssociationInfo<InvObject>();
+		levelInfo.setObject(getrwf);
+		levelInfo.setNeeded(3);
+		levelInfo.setPresent(4);
 		
 		
-		som.add(sonstigelol);
-		som.add(getrank);
-		som.add(f);
+		objectInfos.add(miscInfo);
+		objectInfos.add(beverageInfo);
+		objectInfos.add(levelInfo);
 		
-		place1.setObjects(som);
+		place1.setObjects(objectInfos);
 		return place1;
 	}
 
 	@Override
 	public InvObject getInvObject(int id) {
 		
-		InvObject bob = new InvObject (0, "Test");
+		InvObject object = new InvObject (0, "Test");
 		
-		return bob;
+		return object;
 	}
 
 	@Override

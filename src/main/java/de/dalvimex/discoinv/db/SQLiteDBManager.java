@@ -146,9 +146,9 @@ public class SQLiteDBManager implements DatabaseManager
 		}
 			
 		Place p = new Place(rs.getInt(1), rs.getString(2));
-		int depoID = rs.getInt(3);
+		int depotID = rs.getInt(3);
 		if(!rs.wasNull())
-			p.setDepotID(depoID);
+			p.setDepotID(depotID);
 		
 		rs.close();
 		stmt.close();
@@ -176,9 +176,9 @@ public class SQLiteDBManager implements DatabaseManager
 		while(rs.next())
 		{
 			Place p = new Place(rs.getInt(1), rs.getString(2));
-			int depoID = rs.getInt(3);
+			int depotID = rs.getInt(3);
 			if(!rs.wasNull())
-				p.setDepotID(depoID);
+				p.setDepotID(depotID);
 			
 			places.add(p);
 		}

@@ -17,13 +17,13 @@ public class RenameNodeHandler implements TreePathValueChangeListener {
 
 	private Component ui;
 
-	public RenameNodeHandler(final Component uI) {
+	public RenameNodeHandler(final Component ui) {
 
-		if (uI == null) {
+		if (ui == null) {
 			throw new IllegalArgumentException("ui must not be null!");
 		}
 
-		this.ui = uI;
+		this.ui = ui;
 	}
 	
 	@Override

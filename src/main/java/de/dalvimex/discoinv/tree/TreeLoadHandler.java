@@ -28,13 +28,13 @@ public class TreeLoadHandler implements TreeWillExpandListener {
 
 	private TreeManager treeManager;
 
-	public TreeLoadHandler(final Component uI, final TreeManager treeManager) {
+	public TreeLoadHandler(final Component ui, final TreeManager treeManager) {
 
-		if (uI == null || treeManager == null) {
+		if (ui == null || treeManager == null) {
 			throw new IllegalArgumentException(
 					"parameters must not be null!");
 		}
-		this.ui = uI;
+		this.ui = ui;
 		this.treeManager = treeManager;
 	}
 
