@@ -119,7 +119,7 @@ public abstract class AbstractDialog extends JDialog {
 			this.jCancelButton.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					AbstractDialog.this.dispose();
+					dispose();
 				}
 			});
 		}

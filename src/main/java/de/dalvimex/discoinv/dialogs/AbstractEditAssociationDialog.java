@@ -63,13 +63,13 @@ public abstract class AbstractEditAssociationDialog extends AbstractAssociationD
 
 			@Override
 			public String getElementAt(int index) {
-				return ((Nameable) ((Vector) AbstractEditAssociationDialog.this.getTableModel().getDataVector()
+				return ((Nameable) ((Vector) getTableModel().getDataVector()
 						.get(index)).get(0)).getName();
 			}
 
 			@Override
 			public int getSize() {
-				return AbstractEditAssociationDialog.this.getTableModel().getRowCount();
+				return getTableModel().getRowCount();
 			}
 		});
 

@@ -354,7 +354,7 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
 
                 @Override
                 public void caretUpdate(final CaretEvent e) {
-                    AddBeverageDialog.this.enableOkButton();
+                    enableOkButton();
                 }
             });
         }
@@ -374,7 +374,7 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
 
                 @Override
                 public void actionPerformed(final ActionEvent e) {
-                    AddBeverageDialog.this.enableOkButton();
+                    enableOkButton();
                 }
             });
         }
@@ -564,7 +564,7 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
 
                 @Override
                 public void caretUpdate(final CaretEvent e) {
-                    AddBeverageDialog.this.enableOkButton();
+                    enableOkButton();
                 }
             });
         }
@@ -597,7 +597,7 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
 
                 @Override
                 public void caretUpdate(final CaretEvent e) {
-                    AddBeverageDialog.this.enableOkButton();
+                    enableOkButton();
                 }
             });
         }

@@ -77,8 +77,7 @@ public class EditBeverageAssociationDialog
 		@return dialog description
 	*/
 	protected String getDescription() {
-		return new StringBuilder("Getr\u00e4nke in ").append(
-			place.getName()).append(" bearbeiten").toString();
+		return "Getr\u00e4nke in " + place.getName() + " bearbeiten";
 	}
 
 	/**

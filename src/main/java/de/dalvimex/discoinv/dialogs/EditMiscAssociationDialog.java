@@ -75,8 +75,7 @@ public class EditMiscAssociationDialog extends AbstractEditAssociationDialog {
 		@return dialog description
 	*/
 	protected String getDescription() {
-		return new StringBuilder("Sonstige in ").append(
-			place.getName()).append(" bearbeiten").toString();
+		return "Sonstige in " + place.getName() + " bearbeiten";
 	}
 
 	/**

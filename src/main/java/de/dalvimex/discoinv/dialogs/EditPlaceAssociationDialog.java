@@ -70,8 +70,7 @@ public class EditPlaceAssociationDialog extends AbstractEditAssociationDialog {
 		@return dialog description; "&lt;object name&gt; in Standorten bearbeiten"
 	*/
 	protected String getDescription() {
-		return new StringBuilder(String.valueOf(object.getName())).append(
-			" in Standorten bearbeiten").toString();
+		return object.getName() + " in Standorten bearbeiten";
 	}
 
 	/**
