@@ -103,7 +103,7 @@ public class AddPlaceDialog extends AbstractAddObjectDialog {
 	*/
 	protected JCheckBox getJDepotCheckBox() {
 		if (jDepotCheckBox == null) {
-			jDepotCheckBox = new JCheckBox("Lager ben\u00f6tigt");
+			jDepotCheckBox = new JCheckBox("Lager benötigt");
 			Dimension size = new Dimension(260, 20);
 			jDepotCheckBox.setPreferredSize(size);
 			jDepotCheckBox.addActionListener(new ActionListener() {
@@ -148,7 +148,7 @@ public class AddPlaceDialog extends AbstractAddObjectDialog {
 		@return dialog title
 	*/
 	protected String getDialogTitle() {
-		return "Standort hinzuf\u00fcgen";
+		return "Standort hinzufügen";
 	}
 
 	/**
@@ -211,6 +211,6 @@ public class AddPlaceDialog extends AbstractAddObjectDialog {
 		@return message to appear in case of database exception
 	*/
 	protected String getDBExceptionMessage() {
-		return "Beim Hinzuf\u00fcgen des Standorts";
+		return "Beim Hinzufügen des Standorts";
 	}
 }

@@ -11,7 +11,7 @@ class DialogCaptions {
 		@return beverage choose panel caption
 	*/
 	String getBeverageChoosePanelCaption() {
-		return "Getr\u00e4nk ausw\u00e4hlen";
+		return "Getränk auswählen";
 	}
 
 	/**
@@ -20,7 +20,7 @@ class DialogCaptions {
 		@return beverage chosen panel caption
 	*/
 	String getBeverageChosenPanelCaption() {
-		return "Gew\u00e4hlte Getr\u00e4nke";
+		return "Gewählte Getränke";
 	}
 
 	/**
@@ -29,7 +29,7 @@ class DialogCaptions {
 		@return beverage object caption
 	*/
 	String getBeverageObjectCaption() {
-		return "Getr\u00e4nk:";
+		return "Getränk:";
 	}
 
 	/**
@@ -38,7 +38,7 @@ class DialogCaptions {
 		@return miscellaneous choose panel caption
 	*/
 	String getMiscChoosePanelCaption() {
-		return "Sonstiges ausw\u00e4hlen";
+		return "Sonstiges auswählen";
 	}
 
 	/**
@@ -47,7 +47,7 @@ class DialogCaptions {
 		@return miscellaneous chosen panel caption
 	*/
 	String getMiscChosenPanelCaption() {
-		return "Gew\u00e4hlte Sonstige";
+		return "Gewählte Sonstige";
 	}
 
 	/**
@@ -65,7 +65,7 @@ class DialogCaptions {
 		@return place choose panel caption
 	*/
 	String getPlaceChoosePanelCaption() {
-		return "Standorte ausw\u00e4hlen";
+		return "Standorte auswählen";
 	}
 
 	/**
@@ -74,7 +74,7 @@ class DialogCaptions {
 		@return place chosen panel caption
 	*/
 	String getPlaceChosenPanelCaption() {
-		return "Gew\u00e4hlte Standorte";
+		return "Gewählte Standorte";
 	}
 
 	/**
@@ -92,7 +92,7 @@ class DialogCaptions {
 		@return edit OK button caption
 	*/
 	String getEditOkButtonCaption() {
-		return "\u00c4nderungen \u00fcbernehmen";
+		return "Änderungen übernehmen";
 	}
 
 	/**
@@ -101,7 +101,7 @@ class DialogCaptions {
 		@return add button caption
 	*/
 	String getAddButtonCaptionForAdd() {
-		return "Hinzuf\u00fcgen";
+		return "Hinzufügen";
 	}
 
 	/**
@@ -110,6 +110,6 @@ class DialogCaptions {
 		@return add button caption
 	*/
 	String getAddButtonCaptionForEdit() {
-		return "\u00dcbernehmen";
+		return "Übernehmen";
 	}
 }

@@ -77,7 +77,7 @@ public class EditBeverageAssociationDialog
 		@return dialog description
 	*/
 	protected String getDescription() {
-		return "Getr\u00e4nke in " + place.getName() + " bearbeiten";
+		return "Getränke in " + place.getName() + " bearbeiten";
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class EditBeverageAssociationDialog
 		@return dialog title
 	*/
 	protected String getDialogTitle() {
-		return "Zuordnungen bearbeiten: Getr\u00e4nke";
+		return "Zuordnungen bearbeiten: Getränke";
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class EditBeverageDialog extends AddBeverageDialog {
 		@return OK button caption
 	*/
 	protected String getOkButtonCaption() {
-		return "Daten \u00e4ndern";
+		return "Daten ändern";
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class EditBeverageDialog extends AddBeverageDialog {
 		@return dialog title
 	*/
 	protected String getDialogTitle() {
-		return "Getr\u00e4nkedaten \u00e4ndern";
+		return "Getränkedaten ändern";
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class EditBeverageDialog extends AddBeverageDialog {
 		@return message to appear in case of database exception
 	*/
 	protected String getDBExceptionMessage() {
-		return "Beim \u00c4ndern der Daten eines Getr\u00e4nks";
+		return "Beim Ändern der Daten eines Getränks";
 	}
 
 }

@@ -55,7 +55,7 @@ public class EditPlaceDialog extends AddPlaceDialog {
 		@return OK button caption
 	*/
 	protected String getOkButtonCaption() {
-		return "Daten \u00e4ndern";
+		return "Daten ändern";
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class EditPlaceDialog extends AddPlaceDialog {
 		@return dialog title
 	*/
 	protected String getDialogTitle() {
-		return "Standortdaten \u00e4ndern";
+		return "Standortdaten ändern";
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class EditPlaceDialog extends AddPlaceDialog {
 		@return message to appear in case of database exception
 	*/
 	protected String getDBExceptionMessage() {
-		return "Beim \u00c4ndern der Daten eines Standorts";
+		return "Beim Ändern der Daten eines Standorts";
 	}
 
 }

@@ -89,7 +89,7 @@ public class TreeLoadHandler implements TreeWillExpandListener {
 
 		} catch (SQLException e) {
 
-			String msg = "Beim \u00d6ffnen des Zweigs ist ein Datenbankfehler aufgetreten.";
+			String msg = "Beim Öffnen des Zweigs ist ein Datenbankfehler aufgetreten.";
 			new ExceptionHandler(ui).handle(e, msg);
 
 			throw new ExpandVetoException(event);
