@@ -456,7 +456,7 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 				public void actionPerformed(ActionEvent e) {
 					int index = getTableSelectionModel().getMinSelectionIndex();
 					int row = getJChosenObjectsTable().convertRowIndexToModel(index);
-					Vector rowData = (Vector)getTableData().get(row);
+					Vector rowData = getTableData().get(row);
 					chosenObjectsModel.removeRow(row);
 					int rows = chosenObjectsModel.getRowCount();
 					if (addRemovedItemToComboBox()) {
@@ -501,7 +501,7 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 				public void actionPerformed(ActionEvent e) {
 					int index = getJChosenObjectsTable().convertRowIndexToModel(
 							getTableSelectionModel().getMinSelectionIndex());
-					Vector rowData = (Vector)getTableData().get(index);
+					Vector rowData = getTableData().get(index);
 					getJObjectComboBox().addItem(rowData.get(0));
 					getJObjectComboBox().setSelectedItem(rowData.get(0));
 					getJObjectComboBox().setEnabled(false);

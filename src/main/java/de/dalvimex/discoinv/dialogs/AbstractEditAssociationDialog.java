@@ -6,7 +6,6 @@ import de.cyrinix.util.collections.DataAccessorStrategy;
 import de.cyrinix.util.collections.OrderedIndexFinder;
 
 import java.sql.SQLException;
-import java.util.Vector;
 
 import javax.swing.JFrame;
 
@@ -63,8 +62,8 @@ public abstract class AbstractEditAssociationDialog extends AbstractAssociationD
 
 			@Override
 			public String getElementAt(int index) {
-				return ((Nameable) ((Vector) getTableModel().getDataVector()
-						.get(index)).get(0)).getName();
+				return ((Nameable) getTableModel().getDataVector()
+						.get(index).get(0)).getName();
 			}
 
 			@Override

@@ -31,11 +31,8 @@ public class CustomJTable extends JTable {
 			Class<?> type = rateable.getPayload().getClass();
 			Object payload = rateable.getPayload();
 			TableCellRenderer renderer = table.getDefaultRenderer(type);
-			@SuppressWarnings("rawtypes")
-			Component component = renderer.getTableCellRendererComponent(table,
+			return renderer.getTableCellRendererComponent(table,
 					payload, isSelected, hasFocus, row, column);
-
-			return component;
 		}
 
 	}

@@ -12,7 +12,7 @@ public abstract class TableFactory
     {
         String key = type + "-" + id;
 
-        Table table = (Table)tables.get(key);
+        Table table = tables.get(key);
 
         if (table == null)
         {

@@ -23,7 +23,7 @@ public class Validator
                                             InvObject object)
                                             throws SQLException
     {
-        if (dbManager.hasPlaceAssociations(object) == true)
+        if (dbManager.hasPlaceAssociations(object))
         {
             int needed  = dbManager.getTotalNeeded(object);
             int present = dbManager.getTotalPresent(object);

@@ -28,9 +28,8 @@ public class TreeModel extends DefaultTreeModel {
 
 		@Override
 		public String getElementAt(int index) {
-			String object = ((TreeNode) this.parent.getChildAt(index))
+			return ((TreeNode) this.parent.getChildAt(index))
 					.getUserObject().toString();
-			return object;
 		}
 
 		@Override
@@ -130,9 +129,7 @@ public class TreeModel extends DefaultTreeModel {
 		OrderedIndexFinder<String> finder = new OrderedIndexFinder<String>(
 				accessor);
 		String input = node.getUserObject().toString();
-		int position = finder.getOrderedIndex(input);
-
-		return position;
+		return finder.getOrderedIndex(input);
 	}
 
 	/**
