@@ -288,7 +288,7 @@ public class DiscoInv extends JFrame {
 	                		treeManager.selectRoot();
 	                	}
 	                	config.setDBPath(file.getAbsolutePath());
-	                	parent.setTitle("DiscoInv - " + file.getName());
+	                	parent.setTitle(APP_TITLE + " - " + file.getName());
 	                } else {
 	                    JOptionPane.showMessageDialog(
 	                        parent,
@@ -357,7 +357,7 @@ public class DiscoInv extends JFrame {
 	                	else
 	                		treeManager.selectRoot();
 	                	config.setDBPath(file.getAbsolutePath());
-	                	parent.setTitle("DiscoInv - " + file.getName());
+	                	parent.setTitle(APP_TITLE + " - " + file.getName());
 	                } else {
 	                    JOptionPane.showMessageDialog(
 	                        parent,
@@ -490,7 +490,7 @@ public class DiscoInv extends JFrame {
     	
     	@Override
     	public boolean accept(File file) {
-    		return file.getAbsolutePath().endsWith(".s3db")
+    		return file.getAbsolutePath().endsWith(getFileExtension())
     				|| file.isDirectory();
     	}
     	

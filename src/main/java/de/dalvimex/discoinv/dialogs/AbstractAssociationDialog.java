@@ -272,7 +272,7 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 		if (jObjectComboBox == null) {
 			jObjectComboBox = new JComboBox();
 			jObjectComboBox.setModel(new OrderedComboBoxModel(jObjectComboBox));
-			jObjectComboBox.setPreferredSize(new Dimension(150, 20));
+			jObjectComboBox.setPreferredSize(new Dimension(150, NORMAL_HEIGHT));
 			jObjectComboBox.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					enableAddButton();
@@ -292,7 +292,7 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 	private JTextField getJNeededTextField() {
 		if (jNeededTextField == null) {
 			jNeededTextField = new JTextField();
-			jNeededTextField.setPreferredSize(new Dimension(120, 20));
+			jNeededTextField.setPreferredSize(new Dimension(120, NORMAL_HEIGHT));
 			jNeededTextField.addCaretListener(new CaretListener() {
 				public void caretUpdate(CaretEvent e) {
 					enableAddButton();
@@ -312,7 +312,7 @@ public abstract class AbstractAssociationDialog extends AbstractAddDialog {
 	private JTextField getJPresentTextField() {
 		if (jPresentTextField == null) {
 			jPresentTextField = new JTextField();
-			jPresentTextField.setPreferredSize(new Dimension(120, 20));
+			jPresentTextField.setPreferredSize(new Dimension(120, NORMAL_HEIGHT));
 			jPresentTextField.addCaretListener(new CaretListener() {
 				public void caretUpdate(CaretEvent e) {
 					enableAddButton();

@@ -322,7 +322,7 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
     protected JCheckBox getJAlcCheckBox() {
         if (jAlcCheckBox == null) {
             jAlcCheckBox = new JCheckBox("Alkoholisch");
-            Dimension size = new Dimension(130, 20);
+            Dimension size = new Dimension(130, NORMAL_HEIGHT);
             jAlcCheckBox.setPreferredSize(size);
         }
         return jAlcCheckBox;
@@ -336,7 +336,7 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
     protected JCheckBox getJRefundCheckBox() {
         if (jRefundCheckBox == null) {
             jRefundCheckBox = new JCheckBox("Pfand");
-            Dimension size = new Dimension(130, 20);
+            Dimension size = new Dimension(130, NORMAL_HEIGHT);
             jRefundCheckBox.setPreferredSize(size);
         }
         return jRefundCheckBox;
@@ -409,7 +409,7 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
 
             jDataSubPanel = new JPanel();
             int height = getLabelSize().height * 2;
-            Dimension size = new Dimension(260, height);
+            Dimension size = new Dimension(TOTAL_WIDTH, height);
             jDataSubPanel.setPreferredSize(size);
             jDataSubPanel.setLayout(new GridBagLayout());
 
@@ -478,7 +478,7 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
     protected JCheckBox getJLevelCheckBox() {
         if (jLevelCheckBox == null) {
             jLevelCheckBox = new JCheckBox("Getränk mit Füllstand");
-            Dimension size = new Dimension(260, 20);
+            Dimension size = new Dimension(TOTAL_WIDTH, NORMAL_HEIGHT);
             jLevelCheckBox.setPreferredSize(size);
             jLevelCheckBox.addActionListener(new ActionListener() {
 
@@ -619,8 +619,8 @@ public class AddBeverageDialog extends AbstractAddObjectDialog {
      * @return Größe der Eingabefelder.
      */
     private Dimension getTextFieldSize() {
-        int width = 260 - getLabelSize().width;
-        return new Dimension(width, 20);
+        int width = TOTAL_WIDTH - getLabelSize().width;
+        return new Dimension(width, NORMAL_HEIGHT);
     }
 
 }

@@ -104,7 +104,7 @@ public class AddPlaceDialog extends AbstractAddObjectDialog {
 	protected JCheckBox getJDepotCheckBox() {
 		if (jDepotCheckBox == null) {
 			jDepotCheckBox = new JCheckBox("Lager benötigt");
-			Dimension size = new Dimension(260, 20);
+			Dimension size = new Dimension(TOTAL_WIDTH, NORMAL_HEIGHT);
 			jDepotCheckBox.setPreferredSize(size);
 			jDepotCheckBox.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
@@ -126,7 +126,7 @@ public class AddPlaceDialog extends AbstractAddObjectDialog {
 		if (jDepotComboBox == null) {
 			jDepotComboBox = new JComboBox();
 			jDepotComboBox.setModel(new OrderedComboBoxModel(jDepotComboBox));
-			Dimension size = new Dimension(260, 20);
+			Dimension size = new Dimension(TOTAL_WIDTH, NORMAL_HEIGHT);
 			jDepotComboBox.setPreferredSize(size);
 			jDepotComboBox.setEnabled(false);
 		}
