@@ -772,6 +772,15 @@ public class DiscoInv extends JFrame {
     		return createPopupMenu(super.getPopupMenu());
     	}
     	
+    	@Override
+    	public void setPopupMenuVisible(boolean b) {
+    		super.setPopupMenuVisible(b);
+    		// geschlossenes Menü leeren, sonst wirken Entf und F2 weiter
+    		// auf den Knoten, für den es zuletzt aufgebaut wurde
+    		if (!b)
+    			super.getPopupMenu().removeAll();
+    	}
+    	
     }
     
     /**

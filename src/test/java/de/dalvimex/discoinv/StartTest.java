@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.dalvimex.discoinv.db.DBManagerFactory;
+import de.dalvimex.discoinv.db.DatabaseManager;
+import de.dalvimex.discoinv.db.InvObject;
 import de.dalvimex.discoinv.db.Place;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.AbstractButton;
@@ -19,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -44,18 +48,7 @@ public class StartTest {
 
 	@Test
 	public void startCreatesNewDatabaseAndShowsIt() throws Exception {
-		new Config().setDBPath("");
-		SwingUtilities.invokeLater(() -> frame = new DiscoInv());
-
-		JOptionPane question = waitFor(JOptionPane.class);
-		SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.YES_OPTION));
-		JFileChooser chooser = waitFor(JFileChooser.class);
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(new File(tmp.getRoot(), "disco"));
-			chooser.approveSelection();
-		});
-		for (int i = 0; i < 200 && frame == null; i++)
-			Thread.sleep(100);
+		startWithNewDatabase();
 
 		File file = new File(tmp.getRoot(), "disco.s3db");
 		assertTrue(file.exists());
@@ -81,6 +74,51 @@ public class StartTest {
 		// Rechtsklick ins Leere hebt die Auswahl auf
 		SwingUtilities.invokeAndWait(() -> tree.clearSelection());
 		assertEquals("[      keine Operation verfügbar      ]", editMenu());
+	}
+
+	@Test
+	public void deleteKeyAsksForTheSelectedNodeAfterEditMenu() throws Exception {
+		startWithNewDatabase();
+		DatabaseManager dbManager = DBManagerFactory.getDatabaseManager();
+		dbManager.addInvObject(new InvObject(0, "Eis"));
+		dbManager.addInvObject(new InvObject(0, "Glaeser"));
+		JTree tree = find(frame, JTree.class);
+		TreeNode misc = ((TreeNode) tree.getModel().getRoot()).getChildAt(2);
+		SwingUtilities.invokeAndWait(() -> tree.expandRow(3));
+
+		// "Bearbeiten" für Glaeser öffnen und schließen, dann Eis auswählen
+		SwingUtilities.invokeAndWait(() -> {
+			tree.setSelectionPath(tree.getPathForRow(5));
+			frame.getJMenuBar().getMenu(1).doClick();
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			tree.setSelectionPath(tree.getPathForRow(4));
+		});
+		SwingUtilities.invokeLater(() -> {
+			for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED})
+				tree.dispatchEvent(new KeyEvent(tree, id, 0, 0, KeyEvent.VK_DELETE,
+						KeyEvent.CHAR_UNDEFINED));
+		});
+		JOptionPane question = waitFor(JOptionPane.class);
+		assertEquals("Soll das Sonstige \"Eis\" wirklich gelöscht werden?", question.getMessage());
+		SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.YES_OPTION));
+		for (int i = 0; i < 50 && misc.getChildCount() == 2; i++)
+			Thread.sleep(100);
+		assertEquals("[Glaeser]", dbManager.getMisc().toString());
+	}
+
+	private void startWithNewDatabase() throws Exception {
+		new Config().setDBPath("");
+		SwingUtilities.invokeLater(() -> frame = new DiscoInv());
+
+		JOptionPane question = waitFor(JOptionPane.class);
+		SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.YES_OPTION));
+		JFileChooser chooser = waitFor(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(new File(tmp.getRoot(), "disco"));
+			chooser.approveSelection();
+		});
+		for (int i = 0; i < 200 && frame == null; i++)
+			Thread.sleep(100);
 	}
 
 	/** Die Einträge des Menüs "Bearbeiten". */
